@@ -572,6 +572,7 @@ public class TapRoulette extends AppCompatActivity implements ChartboostBannerLi
 
     private void showAdMobFullScreen(final String selectedKey) {
         if (!PreferenceManager.getBoolean("purchased", false)) {
+            chartboostDelegateMethod(selectedKey);
             startAdvertisementLoader();
             AdRequest adRequest = new AdRequest.Builder().build();
 

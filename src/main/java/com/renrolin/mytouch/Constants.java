@@ -1,6 +1,9 @@
 package com.renrolin.mytouch;
 
-public class Constant {
+public class Constants {
+
+    // When on, every purchase button unlocks the app for free: it stays false.
+    public static final boolean isTestModeOn = false;
 
 
     public static String pref = "my_pref";

@@ -1,0 +1,15 @@
+// Stand-in for the Chartboost SDK (not served here): a consent value under a privacy standard.
+package com.chartboost.sdk.Privacy.model;
+
+public abstract class DataUseConsent {
+    private final String privacyStandard;
+    private final Object consent;
+
+    protected DataUseConsent(String privacyStandard, Object consent) {
+        this.privacyStandard = privacyStandard;
+        this.consent = consent;
+    }
+
+    public String getPrivacyStandard() { return privacyStandard; }
+    public Object getConsent() { return consent; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (not served here): the error a failed ad load reports.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String domain, String message) { super(code, domain, message); }
+}
