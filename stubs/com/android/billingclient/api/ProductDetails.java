@@ -45,7 +45,7 @@ public class ProductDetails {
         public PricingPhases getPricingPhases() {
             List<PricingPhase> phases = new ArrayList<>();
             if (!freeTrialPeriod.isEmpty()) phases.add(new PricingPhase("Free", 0, freeTrialPeriod));
-            phases.add(new PricingPhase(formattedPrice, 1, "P1W"));
+            phases.add(new PricingPhase(formattedPrice, 1, "P1W")); // a paid phase: any amount above 0
             return new PricingPhases(phases);
         }
     }
