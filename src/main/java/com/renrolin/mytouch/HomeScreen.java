@@ -52,6 +52,7 @@ public class HomeScreen extends AppCompatActivity implements ChartboostBannerLis
     private AdView mAdView = null;
     private loader mLoader;
     InterstitialAd mInterstitialAd;
+    MediaPlayer player;
     Resources resources;
     LinearLayout ll_banner_main_layout;
     private static final String TAG = "HomeScreen";
@@ -93,7 +94,7 @@ public class HomeScreen extends AppCompatActivity implements ChartboostBannerLis
         ClickShrinkUtils.applyClickShrink(tapText);
         ClickShrinkUtils.applyClickShrink(otherText);
 
-        final MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.u_click);
+        player = MediaPlayer.create(getApplicationContext(), R.raw.u_click);
         purchased = PreferenceManager.getBoolean("purchased", false);
 
         if (purchased) {
@@ -222,12 +223,14 @@ public class HomeScreen extends AppCompatActivity implements ChartboostBannerLis
             mAdView.destroy();
         if (chartboostBanner != null)
             chartboostBanner.detachBanner();
+        if (player != null)
+            player.release();
         super.onDestroy();
     }
 
     private void initChartboostMain(){
-        Chartboost.addDataUseConsent(this, new GDPR(GDPR.GDPR_CONSENT.BEHAVIORAL));
-        Chartboost.addDataUseConsent(this, new CCPA(CCPA.CCPA_CONSENT.OPT_IN_SALE));
+        Chartboost.addDataUseConsent(this, new GDPR(GDPR.GDPR_CONSENT.NON_BEHAVIORAL));
+        Chartboost.addDataUseConsent(this, new CCPA(CCPA.CCPA_CONSENT.OPT_OUT_SALE));
         Chartboost.startWithAppId(getApplicationContext(), getResources().getString(R.string.appId), getResources().getString(R.string.appSignature));
     }
 

@@ -269,11 +269,15 @@ public class OtherActivity extends AppCompatActivity implements ChartboostBanner
             startText.setVisibility(View.GONE);
             startText.setClickable(false);
 
+            if (coinPlayer != null)
+                coinPlayer.release();
             coinPlayer = null;
             coinPlayer = MediaPlayer.create(getApplicationContext(), R.raw.cointoss_minor);
             if (soundOn == true)
                 coinPlayer.start();
         } else if (startText.getText().toString().equals(getResources().getString(R.string.start))) {
+            if (dollarPlayer != null)
+                dollarPlayer.release();
             dollarPlayer = MediaPlayer.create(getApplicationContext(), R.raw.dollar_spin);
             dollarPlayer.seekTo(100);
             if (soundOn == true)
@@ -311,6 +315,8 @@ public class OtherActivity extends AppCompatActivity implements ChartboostBanner
             rollDice();
             startText.setVisibility(View.GONE);
             startText.setClickable(false);
+            if (dicePlayer != null)
+                dicePlayer.release();
             dicePlayer = MediaPlayer.create(getApplicationContext(), R.raw.dice_3);
             if (soundOn == true)
                 dicePlayer.start();
@@ -401,8 +407,8 @@ public class OtherActivity extends AppCompatActivity implements ChartboostBanner
     private void initChartboostMain() {
 
         // Needs to be set before SDK init
-        Chartboost.addDataUseConsent(this, new GDPR(GDPR.GDPR_CONSENT.BEHAVIORAL));
-        Chartboost.addDataUseConsent(this, new CCPA(CCPA.CCPA_CONSENT.OPT_IN_SALE));
+        Chartboost.addDataUseConsent(this, new GDPR(GDPR.GDPR_CONSENT.NON_BEHAVIORAL));
+        Chartboost.addDataUseConsent(this, new CCPA(CCPA.CCPA_CONSENT.OPT_OUT_SALE));
 
         //start SDK with app id and app signature
         Chartboost.setDelegate(delegateInit);
@@ -733,6 +739,11 @@ public class OtherActivity extends AppCompatActivity implements ChartboostBanner
 
         if (chartboostBannerOtherAct != null) {
             chartboostBannerOtherAct.detachBanner();
+        }
+
+        for (MediaPlayer mediaPlayer : new MediaPlayer[]{player, coinPlayer, dicePlayer, dollarPlayer}) {
+            if (mediaPlayer != null)
+                mediaPlayer.release();
         }
 
         super.onDestroy();

@@ -62,6 +62,7 @@ public class OtherRoulette extends AppCompatActivity implements ChartboostBanner
     boolean soundOn = false;
     private static final String TAG = "OtherRoulette";
     InterstitialAd mInterstitialAdOtherRoulette;
+    MediaPlayer player;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,7 +119,7 @@ public class OtherRoulette extends AppCompatActivity implements ChartboostBanner
         ClickShrinkUtils.applyClickShrink(dollarInfo);
         ClickShrinkUtils.applyClickShrink(startTextView);
 
-        final MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.u_click);
+        player = MediaPlayer.create(getApplicationContext(), R.raw.u_click);
 
         PreferenceManager.init(getApplicationContext());
         purchased = PreferenceManager.getBoolean("purchased", false);
@@ -330,8 +331,8 @@ public class OtherRoulette extends AppCompatActivity implements ChartboostBanner
 
 
     private void initChartboostMain() {
-        Chartboost.addDataUseConsent(OtherRoulette.this, new GDPR(GDPR.GDPR_CONSENT.BEHAVIORAL));
-        Chartboost.addDataUseConsent(OtherRoulette.this, new CCPA(CCPA.CCPA_CONSENT.OPT_IN_SALE));
+        Chartboost.addDataUseConsent(OtherRoulette.this, new GDPR(GDPR.GDPR_CONSENT.NON_BEHAVIORAL));
+        Chartboost.addDataUseConsent(OtherRoulette.this, new CCPA(CCPA.CCPA_CONSENT.OPT_OUT_SALE));
 
         String dummyClicked = "";
         chartboostDelegateMethod(dummyClicked);
@@ -641,6 +642,9 @@ public class OtherRoulette extends AppCompatActivity implements ChartboostBanner
 
         if (chartboostBannerOtherRoulette != null){
             chartboostBannerOtherRoulette.detachBanner();
+        }
+        if (player != null) {
+            player.release();
         }
         super.onDestroy();
     }

@@ -113,7 +113,7 @@ public class SettingsScreen extends AppCompatActivity {
 
         playerBtn= MediaPlayer.create(getApplicationContext(), R.raw.u_click);
 
-        select_lang = PreferenceManager.getString("Selected.Language", "en");
+        select_lang = PreferenceManager.getString("Selected.Language", Locale.getDefault().getLanguage());
         if (select_lang.equals("en") || select_lang.equals("")) {
             tv_selected_lang.setText(getResources().getString(R.string.english));
         }
@@ -344,7 +344,7 @@ public class SettingsScreen extends AppCompatActivity {
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        select_lang = PreferenceManager.getString("Selected.Language", "en");
+                        select_lang = PreferenceManager.getString("Selected.Language", Locale.getDefault().getLanguage());
                     }
                 });
 
@@ -372,6 +372,7 @@ public class SettingsScreen extends AppCompatActivity {
                 }
                 else{
                     MediaPlayer soundPlayer= MediaPlayer.create(getApplicationContext(), R.raw.click_sound);
+                    soundPlayer.setOnCompletionListener(MediaPlayer::release);
                     soundPlayer.start();
                     soundSwitch.setChecked(true);
                     soundSwitch.getTrackDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.switchOn), PorterDuff.Mode.SRC_IN);
@@ -497,6 +498,14 @@ public class SettingsScreen extends AppCompatActivity {
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (playerBtn != null) {
+            playerBtn.release();
+        }
+        super.onDestroy();
+    }
 
     public boolean isPrivacyOptionsRequired() {
         return IAPCheck.consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;

@@ -92,7 +92,7 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
     InterstitialAd mInterstitialAdSingle;
     Adapter_PopUp adpPopUp;
     ArrayList<popup_model> datamodel;
-    static RecyclerView listRecycler;
+    RecyclerView listRecycler;
     Balloon customListBalloon;
     private String singleText;
     private loader mLoader;
@@ -172,6 +172,8 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
         datamodel.add(2, new popup_model(getResources().getString(R.string.ordered), R.drawable.ic_ordered_black, R.drawable.ic_lock, R.drawable.ic_info_black));
 
         singleText = PreferenceManager.getString("tapPopUpSelect", "");
+        if (!singleText.equals(getResources().getString(R.string.group)) && !singleText.equals(getResources().getString(R.string.ordered)))
+            singleText = getResources().getString(R.string.single);
 
         Log.d("BTAG", "singleText" + singleText);
         PreferenceManager.putBoolean("oncePlayed", true);
@@ -323,9 +325,10 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
                         ImageView removeIm = new ImageView(getApplicationContext());
                         if (imageArray.size() != 0) {
                             if (imageArray.size() > 0) {
-                                ImageView iv = (ImageView) imageArray.get(0);
+                                int upIndex = Math.min(pointerIndex, imageArray.size() - 1);
+                                ImageView iv = (ImageView) imageArray.get(upIndex);
                                 parent.removeView(iv);
-                                imageArray.remove(0);
+                                imageArray.remove(upIndex);
                             }
                             if (imageArray.size() < 2) {
                                 if (timer.getVisibility() == View.VISIBLE) {
@@ -678,22 +681,22 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
                         iv.setY((imageArray.get(i).getY() - ((imageArray.get(i).getWidth() / 7.45f))));
                         parent.addView(iv);
                         orderedArray.add(iv);
-                        if (vibrateOn) {
-                            startVibration(500);
-                        }
-                        orderedPlayer = MediaPlayer.create(getApplicationContext(), R.raw.sound_sfx);
-                        if (soundOn) {
-                            orderedPlayer.start();
-                            MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer mediaPlayer) {
-                                    btnAnimation();
-                                }
-                            };
-                            orderedPlayer.setOnCompletionListener(completionListener);
-                        } else {
-                            btnAnimation();
-                        }
+                    }
+                    if (vibrateOn) {
+                        startVibration(500);
+                    }
+                    orderedPlayer = MediaPlayer.create(getApplicationContext(), R.raw.sound_sfx);
+                    if (soundOn) {
+                        orderedPlayer.start();
+                        MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mediaPlayer) {
+                                btnAnimation();
+                            }
+                        };
+                        orderedPlayer.setOnCompletionListener(completionListener);
+                    } else {
+                        btnAnimation();
                     }
                 }
             }
@@ -724,9 +727,9 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
 
     private void initChartboostMain() {
         //GDPR
-        GDPR gdpr = new GDPR(GDPR.GDPR_CONSENT.BEHAVIORAL);
+        GDPR gdpr = new GDPR(GDPR.GDPR_CONSENT.NON_BEHAVIORAL);
         Chartboost.addDataUseConsent(this, gdpr);
-        CCPA ccpa = new CCPA(CCPA.CCPA_CONSENT.OPT_IN_SALE);
+        CCPA ccpa = new CCPA(CCPA.CCPA_CONSENT.OPT_OUT_SALE);
         Chartboost.addDataUseConsent(this, ccpa);
 
         Chartboost.setDelegate(delegateInit);
@@ -972,6 +975,11 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
         }
         if (chartboostBannerSingle != null) {
             chartboostBannerSingle.detachBanner();
+        }
+        for (MediaPlayer mediaPlayer : new MediaPlayer[]{player, singlePlayer, singleWinnerPlayer, groupPlayer, orderedPlayer}) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
         }
         super.onDestroy();
     }

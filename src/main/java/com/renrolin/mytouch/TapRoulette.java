@@ -58,6 +58,7 @@ public class TapRoulette extends AppCompatActivity implements ChartboostBannerLi
     boolean groupPlayed = false;
     boolean orderPlayed = false;
     InterstitialAd mInterstitialAdTapRoulette;
+    MediaPlayer player;
     private ChartboostBanner chartboostBannerTapRoulette = null;
     private AdView mAdViewTapRoulette = null;
 
@@ -117,7 +118,7 @@ public class TapRoulette extends AppCompatActivity implements ChartboostBannerLi
         ClickShrinkUtils.applyClickShrink(groupText);
         ClickShrinkUtils.applyClickShrink(orderedText);
 
-        final MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.u_click);
+        player = MediaPlayer.create(getApplicationContext(), R.raw.u_click);
 
         PreferenceManager.init(getApplicationContext());
         purchased = PreferenceManager.getBoolean("purchased", false);
@@ -323,13 +324,13 @@ public class TapRoulette extends AppCompatActivity implements ChartboostBannerLi
                 toolTipsManager.dismissAll();
                 Intent intent = new Intent(TapRoulette.this, SingleActivity.class);
 
-                if (singleSelected.getVisibility() == View.VISIBLE) {
+                if (singleText.isSelected()) {
                     intent.putExtra("tapSelected", "single");
 
-                } else if (groupSelected.getVisibility() == View.VISIBLE) {
+                } else if (groupText.isSelected()) {
                     intent.putExtra("tapSelected", "group");
 
-                } else if (orderedSelected.getVisibility() == View.VISIBLE) {
+                } else if (orderedText.isSelected()) {
                     intent.putExtra("tapSelected", "ordered");
 
                 }
@@ -442,7 +443,10 @@ public class TapRoulette extends AppCompatActivity implements ChartboostBannerLi
 
         startClick = PreferenceManager.getInteger("btnClick");
         boolean checkPurchased = PreferenceManager.getBoolean("purchased", false);
-        final MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.u_click);
+        if (player != null) {
+            player.release();
+        }
+        player = MediaPlayer.create(getApplicationContext(), R.raw.u_click);
 
         if (checkPurchased) {
             groupText.setBackground(getResources().getDrawable(R.drawable.bg_selector));
@@ -512,6 +516,9 @@ public class TapRoulette extends AppCompatActivity implements ChartboostBannerLi
         if (chartboostBannerTapRoulette != null) {
             chartboostBannerTapRoulette.detachBanner();
         }
+        if (player != null) {
+            player.release();
+        }
         super.onDestroy();
     }
 
@@ -519,8 +526,8 @@ public class TapRoulette extends AppCompatActivity implements ChartboostBannerLi
 // Chartboost Work
 
     private void initChartboostMain() {
-        Chartboost.addDataUseConsent(TapRoulette.this, new GDPR(GDPR.GDPR_CONSENT.BEHAVIORAL));
-        Chartboost.addDataUseConsent(TapRoulette.this, new CCPA(CCPA.CCPA_CONSENT.OPT_IN_SALE));
+        Chartboost.addDataUseConsent(TapRoulette.this, new GDPR(GDPR.GDPR_CONSENT.NON_BEHAVIORAL));
+        Chartboost.addDataUseConsent(TapRoulette.this, new CCPA(CCPA.CCPA_CONSENT.OPT_OUT_SALE));
         chartboostDelegateMethod("");
 
         Chartboost.startWithAppId(getApplicationContext(),

@@ -6,6 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.chartboost.sdk.Chartboost;
+import com.chartboost.sdk.Privacy.model.CCPA;
+import com.chartboost.sdk.Privacy.model.GDPR;
 import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,5 +93,17 @@ public class OtherRouletteTest extends AppTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.primeOther).getVisibility());
         assertFalse(screen.findViewById(R.id.primeOther).isClickable());
         assertEquals(View.GONE, screen.findViewById(R.id.llBanner).getVisibility());
+    }
+
+    // Nobody is asked, so no screen may declare consent to tracking or to the sale of data
+    @Test
+    public void unpaidScreensDeclareNoTrackingConsent() {
+        Intent coin = new Intent().putExtra("otherSelected", "coin");
+        Class<?>[] screens = {HomeScreen.class, TapRoulette.class, SingleActivity.class, OtherRoulette.class, OtherActivity.class};
+        for (Class<?> screen : screens) {
+            Activity a = start(screen.asSubclass(Activity.class), coin);
+            assertEquals(GDPR.GDPR_CONSENT.NON_BEHAVIORAL.getValue(), Chartboost.getDataUseConsent(a, "gdpr").getConsent());
+            assertEquals(CCPA.CCPA_CONSENT.OPT_OUT_SALE.getValue(), Chartboost.getDataUseConsent(a, "us_privacy").getConsent());
+        }
     }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.billingclient.api.BillingClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -87,11 +89,11 @@ public class PurchaseScreenTest extends AppTest {
         buyLifetime();
         assertTrue(PurchaseScreen.purchaseScreen.isFinishing());
         assertEquals(View.GONE, start(HomeScreen.class).findViewById(R.id.llBanner).getVisibility());
-        start(SingleActivity.class);
-        SingleActivity.listRecycler.measure(0, 0);
-        SingleActivity.listRecycler.layout(0, 0, 500, 1000);
+        RecyclerView list = start(SingleActivity.class).listRecycler;
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
         for (int row = 1; row <= 2; row++) {
-            View lock = SingleActivity.listRecycler.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_Lock);
+            View lock = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_Lock);
             assertEquals(View.GONE, lock.getVisibility());
         }
     }

@@ -1,6 +1,7 @@
 package com.renrolin.mytouch;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -86,8 +88,8 @@ public class SingleActivityTest extends AppTest {
         return a;
     }
 
-    static View row(int position) {
-        return SingleActivity.listRecycler.getChildAt(position);
+    View row(int position) {
+        return single.get().listRecycler.getChildAt(position);
     }
 
     SingleActivity choose(int openerId, int position) {
@@ -117,6 +119,17 @@ public class SingleActivityTest extends AppTest {
         assertNotSame(a, single.get());
         assertTrue(added(single.get(), ImageView.class).isEmpty());
         assertEquals(View.INVISIBLE, visibility(single.get(), R.id.resetBtn));
+    }
+
+    // Started with no mode saved (as TapRoulette starts it), the round is played in single mode
+    @Test
+    public void roundWithNoSavedModeIsPlayedAsSingle() {
+        single = Robolectric.buildActivity(SingleActivity.class).setup();
+        SingleActivity a = single.get();
+        fingersDown(a, 2);
+        idle(8000);
+        assertEquals(1, added(a, ImageView.class).size());
+        assertEquals(View.VISIBLE, visibility(a, R.id.resetBtn));
     }
 
     @Test
@@ -154,8 +167,10 @@ public class SingleActivityTest extends AppTest {
         assertEquals(View.INVISIBLE, visibility(a, R.id.timer));
         touch(a, MotionEvent.ACTION_POINTER_DOWN, 1, 2);
         assertEquals(View.VISIBLE, visibility(a, R.id.timer));
+        ImageView first = added(a, ImageView.class).get(0);
         touch(a, MotionEvent.ACTION_POINTER_UP, 1, 2);
         assertEquals(View.INVISIBLE, visibility(a, R.id.timer));
+        assertEquals(List.of(first), added(a, ImageView.class));
         idle(10000);
         assertEquals(1, added(a, ImageView.class).size());
         assertEquals(View.INVISIBLE, visibility(a, R.id.resetBtn));
@@ -170,7 +185,7 @@ public class SingleActivityTest extends AppTest {
         int[] names = {R.string.single, R.string.group, R.string.ordered};
         int[] icons = {R.drawable.ic_single_dark, R.drawable.ic_group_black, R.drawable.ic_ordered_black};
         int[] infos = {R.string.singleInfo, R.string.groupInfo, R.string.orderedInfo};
-        assertEquals(3, SingleActivity.listRecycler.getChildCount());
+        assertEquals(3, a.listRecycler.getChildCount());
         for (int i = 0; i < 3; i++) {
             assertEquals(a.getString(names[i]), ((TextView) row(i).findViewById(R.id.tv_Type)).getText().toString());
             assertEquals(icons[i], res(row(i).findViewById(R.id.iv_Icon)));
@@ -210,7 +225,10 @@ public class SingleActivityTest extends AppTest {
         SingleActivity a = choose(R.id.tapTextSingle, 2);
         assertEquals(R.drawable.ic_ordered_white, res(a.findViewById(R.id.ivShowIcon)));
         fingersDown(a, 3);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         idle(8000);
+        assertEquals(1, players.size());
         Set<String> numbers = new HashSet<>();
         for (TextView t : added(a, TextView.class)) numbers.add(t.getText().toString());
         assertEquals(new HashSet<>(List.of("1", "2", "3")), numbers);

@@ -27,6 +27,8 @@ public class TapRouletteTest extends AppTest {
         screen.findViewById(R.id.groupTextTap).performClick();
         assertStartsGame(screen, "group");
         assertTrue(screen.findViewById(R.id.groupTextTap).isSelected());
+        screen.findViewById(R.id.startTxtTap).performClick();
+        assertStartsGame(screen, "group");
         screen.findViewById(R.id.orderedTextTap).performClick();
         assertStartsGame(screen, "ordered");
         assertTrue(screen.findViewById(R.id.orderedTextTap).isSelected());
