@@ -425,7 +425,7 @@ public class OtherActivity extends AppCompatActivity implements ChartboostBanner
         }
 
         if (gdprConsent != null) {
-            String consentValue = (String) (gdprConsent.getConsent());
+            String consentValue = (String) gdprConsent.getConsent();
             if (GDPR.GDPR_CONSENT.BEHAVIORAL.getValue().equals(consentValue)) {
                 Log.e("Chartboost", "GDPR is BEHAVIORAL");
             } else if (GDPR.GDPR_CONSENT.NON_BEHAVIORAL.getValue().equals(consentValue)) {

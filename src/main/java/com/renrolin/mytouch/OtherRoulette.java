@@ -82,28 +82,28 @@ public class OtherRoulette extends AppCompatActivity implements ChartboostBanner
         int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
-        back = (ImageView) findViewById(R.id.backOther);
-        prime = (ImageView) findViewById(R.id.primeOther);
+        back = findViewById(R.id.backOther);
+        prime = findViewById(R.id.primeOther);
 
-        coin = (ImageView) findViewById(R.id.coinOther);
-        coinSelected = (ImageView) findViewById(R.id.coinSelected);
-        coinInfo = (ImageView) findViewById(R.id.coinInfo);
+        coin = findViewById(R.id.coinOther);
+        coinSelected = findViewById(R.id.coinSelected);
+        coinInfo = findViewById(R.id.coinInfo);
 
-        dice = (ImageView) findViewById(R.id.diceOther);
-        diceSelected = (ImageView) findViewById(R.id.diceSelected);
-        diceInfo = (ImageView) findViewById(R.id.diceInfo);
+        dice = findViewById(R.id.diceOther);
+        diceSelected = findViewById(R.id.diceSelected);
+        diceInfo = findViewById(R.id.diceInfo);
 
-        dollar = (ImageView) findViewById(R.id.dollarOther);
-        dollarSelected = (ImageView) findViewById(R.id.dollarSelected);
-        dollarInfo = (ImageView) findViewById(R.id.dollarInfo);
+        dollar = findViewById(R.id.dollarOther);
+        dollarSelected = findViewById(R.id.dollarSelected);
+        dollarInfo = findViewById(R.id.dollarInfo);
 
         parentLayout = findViewById(R.id.rouletteParentConstraint);
         startTextView = findViewById(R.id.startTextView);
 
         toolTipsmanager = new ToolTipsManager();
-        mAdViewOtherRoulette = (AdView) findViewById(R.id.adViewOther);
+        mAdViewOtherRoulette = findViewById(R.id.adViewOther);
         ll_banner_otherRoulette = findViewById(R.id.llBanner);
-        chartboostBannerOtherRoulette = (ChartboostBanner) findViewById(R.id.adChartboostOther);
+        chartboostBannerOtherRoulette = findViewById(R.id.adChartboostOther);
         chartboostBannerOtherRoulette.setListener(this);
 
         ClickShrinkUtils.applyClickShrink(back);

@@ -122,23 +122,23 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         PreferenceManager.init(getApplicationContext());
-        tepText = (TextView) findViewById(R.id.tapTextSingle);
-        back = (ImageView) findViewById(R.id.backSingle);
-        put = (ImageView) findViewById(R.id.put);
-        hand = (ImageView) findViewById(R.id.single_hand);
-        parent = (ConstraintLayout) findViewById(R.id.parentLayout);
-        timerBg = (ImageView) findViewById(R.id.timerbg);
-        timer = (TextView) findViewById(R.id.timer);
-        reset = (TextView) findViewById(R.id.resetBtn);
-        primeSingle = (ImageView) findViewById(R.id.primeSingle);
-        iv_ArrowDown = (ImageView) findViewById(R.id.iv_ArrowDown);
-        ivShowIcon = (ImageView) findViewById(R.id.ivShowIcon);
+        tepText = findViewById(R.id.tapTextSingle);
+        back = findViewById(R.id.backSingle);
+        put = findViewById(R.id.put);
+        hand = findViewById(R.id.single_hand);
+        parent = findViewById(R.id.parentLayout);
+        timerBg = findViewById(R.id.timerbg);
+        timer = findViewById(R.id.timer);
+        reset = findViewById(R.id.resetBtn);
+        primeSingle = findViewById(R.id.primeSingle);
+        iv_ArrowDown = findViewById(R.id.iv_ArrowDown);
+        ivShowIcon = findViewById(R.id.ivShowIcon);
         activity = this;
 
-        mAdViewSingle = (AdView) findViewById(R.id.adViewSingle);
+        mAdViewSingle = findViewById(R.id.adViewSingle);
         ll_banner_SingleAct = findViewById(R.id.llBanner);
         chartboostBannerSingle = findViewById(R.id.adChartboostSingle);
-        chartboostBannerSingle.setListener((ChartboostBannerListener) this);
+        chartboostBannerSingle.setListener(this);
 
 
         ClickShrinkUtils.applyClickShrink(reset);

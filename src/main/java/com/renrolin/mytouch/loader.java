@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 
 public class loader extends Dialog {
@@ -27,7 +26,7 @@ public class loader extends Dialog {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
             View view = inflater.inflate(R.layout.advertisement_loader,
-                    (ViewGroup) findViewById(R.id.loading_cont));
+                    findViewById(R.id.loading_cont));
 
             setContentView(view);
         }
