@@ -477,8 +477,7 @@ public class OtherActivity extends AppCompatActivity implements ChartboostBanner
     }
 
     private void initAdMob() {
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getResources().getString(R.string.banner_home_footer));

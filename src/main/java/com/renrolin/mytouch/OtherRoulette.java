@@ -334,8 +334,7 @@ public class OtherRoulette extends AppCompatActivity implements ChartboostBanner
         Chartboost.addDataUseConsent(OtherRoulette.this, new GDPR(GDPR.GDPR_CONSENT.NON_BEHAVIORAL));
         Chartboost.addDataUseConsent(OtherRoulette.this, new CCPA(CCPA.CCPA_CONSENT.OPT_OUT_SALE));
 
-        String dummyClicked = "";
-        chartboostDelegateMethod(dummyClicked);
+        chartboostDelegateMethod("");
         Chartboost.startWithAppId(getApplicationContext(), getResources().getString(R.string.appId), getResources().getString(R.string.appSignature));
     }
 
@@ -449,14 +448,12 @@ public class OtherRoulette extends AppCompatActivity implements ChartboostBanner
     protected void onResume() {
         super.onResume();
         PreferenceManager.init(getApplicationContext());
-        Resources contextResources;
         String currentLanguage = PreferenceManager.getString("Selected.Language", Locale.getDefault().getLanguage());
         if (currentLanguage.equals("en") || currentLanguage.equals("pt") || currentLanguage.equals("ru") || currentLanguage.equals("es") || currentLanguage.equals("tr")) {
-            contextResources = LocaleHelper.setLocale(getApplicationContext(), currentLanguage).getResources();
+            resources = LocaleHelper.setLocale(getApplicationContext(), currentLanguage).getResources();
         } else {
-            contextResources = LocaleHelper.setLocale(getApplicationContext(), "en").getResources();
+            resources = LocaleHelper.setLocale(getApplicationContext(), "en").getResources();
         }
-        resources = contextResources;
         purchased = PreferenceManager.getBoolean("purchased", false);
         startClick = PreferenceManager.getInteger("btnClick");
         if (purchased) {

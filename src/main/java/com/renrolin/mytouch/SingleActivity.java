@@ -296,7 +296,6 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
 
                     case MotionEvent.ACTION_MOVE:
                         try {
-                            ImageView holdImage = new ImageView(getApplicationContext());
                             if (imageArray.size() != 0) {
                                 for (int j = 0; j < event.getPointerCount(); j++) {
                                     int l = event.getPointerId(j);
@@ -322,7 +321,6 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_POINTER_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        ImageView removeIm = new ImageView(getApplicationContext());
                         if (imageArray.size() != 0) {
                             if (imageArray.size() > 0) {
                                 int upIndex = Math.min(pointerIndex, imageArray.size() - 1);
