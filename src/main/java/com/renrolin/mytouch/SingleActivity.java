@@ -860,7 +860,7 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
                             String.format(
                                     "domain: %s, code: %d, message: %s",
                                     loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-                    Log.d("SingleActivity", "onAdFailedToLoad: " + error);
+                    Log.d(TAG, "onAdFailedToLoad: " + error);
                     loadChartBoostInterStitial();
                 }
             });
