@@ -72,8 +72,8 @@ import java.util.Random;
 public class SingleActivity extends AppCompatActivity implements ChartboostBannerListener {
 
     MediaPlayer player, singlePlayer, singleWinnerPlayer, groupPlayer, orderedPlayer;
-    Vibrator v;
-    Random r = new Random();
+    Vibrator vibrator;
+    Random random = new Random();
     List<Integer> images = new ArrayList<>();
     SparseArray<PointF> pointers = new SparseArray<PointF>();
     List<View> imageArray = new ArrayList<>();
@@ -84,7 +84,7 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
     TextView reset, timer;
     int resetClick = 0;
     ImageView timerBg;
-    TextView tepText;
+    TextView tapText;
     CountDownTimer downTimer;
     boolean soundOn = false, vibrateOn = true;
     int counter = 0;
@@ -122,7 +122,7 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         PreferenceManager.init(getApplicationContext());
-        tepText = findViewById(R.id.tapTextSingle);
+        tapText = findViewById(R.id.tapTextSingle);
         back = findViewById(R.id.backSingle);
         put = findViewById(R.id.put);
         hand = findViewById(R.id.single_hand);
@@ -219,32 +219,32 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
                     singlePlayer.stop();
                     singlePlayer = null;
                     if (vibrateOn) {
-                        if (v != null) {
-                            v.cancel();
+                        if (vibrator != null) {
+                            vibrator.cancel();
                         }
                     }
                 } if (singleWinnerPlayer != null && singleWinnerPlayer.isPlaying()) {
                     singleWinnerPlayer.stop();
                     singleWinnerPlayer = null;
                     if (vibrateOn) {
-                        if (v != null) {
-                            v.cancel();
+                        if (vibrator != null) {
+                            vibrator.cancel();
                         }
                     }
                 } if (groupPlayer != null && groupPlayer.isPlaying()) {
                     groupPlayer.stop();
                     groupPlayer = null;
                     if (vibrateOn) {
-                        if (v != null) {
-                            v.cancel();
+                        if (vibrator != null) {
+                            vibrator.cancel();
                         }
                     }
                 } if (orderedPlayer != null && orderedPlayer.isPlaying()) {
                     orderedPlayer.stop();
                     orderedPlayer = null;
                     if (vibrateOn) {
-                        if (v != null) {
-                            v.cancel();
+                        if (vibrator != null) {
+                            vibrator.cancel();
                         }
                     }
                 }
@@ -396,7 +396,7 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
                 customListBalloon.showAlignBottom(iv_ArrowDown);
             }
         });
-        tepText.setOnClickListener(new View.OnClickListener() {
+        tapText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 iv_ArrowDown.setImageResource(R.drawable.ic_arrow_up);
@@ -413,12 +413,12 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
     }
 
     private void startVibration(long duration) {
-        v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        if (v != null) {
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                v.vibrate(VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE));
+                vibrator.vibrate(VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
-                v.vibrate(duration);
+                vibrator.vibrate(duration);
             }
         }
     }
@@ -606,7 +606,7 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
                     }
 
                     for (int i = 0; i < imageArray.size(); i++) {
-                        int index = r.nextInt(imageArray.size());
+                        int index = random.nextInt(imageArray.size());
                         boyImages.add(imageArray.get(index));
                         imageArray.remove(index);
                     }
@@ -935,32 +935,32 @@ public class SingleActivity extends AppCompatActivity implements ChartboostBanne
             singlePlayer.stop();
             singlePlayer = null;
             if (vibrateOn) {
-                if (v != null) {
-                    v.cancel();
+                if (vibrator != null) {
+                    vibrator.cancel();
                 }
             }
         } if (singleWinnerPlayer != null && singleWinnerPlayer.isPlaying()) {
             singleWinnerPlayer.stop();
             singleWinnerPlayer = null;
             if (vibrateOn) {
-                if (v != null) {
-                    v.cancel();
+                if (vibrator != null) {
+                    vibrator.cancel();
                 }
             }
         } if (groupPlayer != null && groupPlayer.isPlaying()) {
             groupPlayer.stop();
             groupPlayer = null;
             if (vibrateOn) {
-                if (v != null) {
-                    v.cancel();
+                if (vibrator != null) {
+                    vibrator.cancel();
                 }
             }
         } if (orderedPlayer != null && orderedPlayer.isPlaying()) {
             orderedPlayer.stop();
             orderedPlayer = null;
             if (vibrateOn) {
-                if (v != null) {
-                    v.cancel();
+                if (vibrator != null) {
+                    vibrator.cancel();
                 }
             }
         }
