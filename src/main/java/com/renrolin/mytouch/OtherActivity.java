@@ -64,7 +64,7 @@ public class OtherActivity extends AppCompatActivity implements ChartboostBanner
     TextView text,startText, bTop, bBottom, numbersTop, numbersBottom;
     TickerView tickerViewTop, tickerViewBottom, tTop, tBottom;
     Random random = new Random();
-    int i = 0, startClick = 0;
+    int flipCount = 0, startClick = 0;
     List<String> alphabets = new ArrayList<>();
     List<Drawable> coins = new ArrayList<>();
     boolean purchased = false, soundOn = false;
@@ -256,7 +256,7 @@ public class OtherActivity extends AppCompatActivity implements ChartboostBanner
 
     public void startClickListener() {
         if (startText.getText().toString().equals(getResources().getString(R.string.toss))) {
-            i = 0;
+            flipCount = 0;
             flipCoin();
             coins.add(getResources().getDrawable(R.drawable.coin_3x));
             coins.add(getResources().getDrawable(R.drawable.coin_2x));
@@ -368,21 +368,21 @@ public class OtherActivity extends AppCompatActivity implements ChartboostBanner
         coin.animate().rotationX(90).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (i == 0) {
+                if (flipCount == 0) {
                     coin.setImageResource(R.drawable.coin_2x);
-                } else if (i == 1) {
+                } else if (flipCount == 1) {
                     coin.setImageResource(R.drawable.coin_3x);
-                } else if (i == 2) {
+                } else if (flipCount == 2) {
                     coin.setImageResource(R.drawable.coin_2x);
-                } else if (i == 3) {
+                } else if (flipCount == 3) {
                     coin.setImageResource(R.drawable.coin_3x);
                     TranslateAnimation animation1 = new TranslateAnimation(0, 0, -coin.getHeight(), 0);
                     animation1.setDuration(1500);
                     animation1.setFillAfter(true);
                     coin.startAnimation(animation1);
-                } else if (i == 4) {
+                } else if (flipCount == 4) {
                     coin.setImageResource(R.drawable.coin_2x);
-                } else if (i == 5) {
+                } else if (flipCount == 5) {
                     int CoinRandomNumber = random.nextInt(coins.size());    //generate random number
                     coin.setImageDrawable(coins.get(CoinRandomNumber));
                 }
@@ -392,8 +392,8 @@ public class OtherActivity extends AppCompatActivity implements ChartboostBanner
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        i++;
-                        if (i < 6) {
+                        flipCount++;
+                        if (flipCount < 6) {
                             flipCoin();
                         } else {
                             btnAnimation();
