@@ -21,7 +21,7 @@ import java.util.Locale;
 public class PurchaseScreen extends AppCompatActivity implements IAPCheck.IAPCheckCallback {
     public static PurchaseScreen purchaseScreen;
     ImageView close;
-    TextView purchaseText, lifePay,monthlyPay,offer,terms,privacy,trialWeeklyTextView;
+    TextView purchaseText, lifePay,weeklyPay,offer,terms,privacy,trialWeeklyTextView;
     LinearLayout lifetimePurchaseButton;
     ConstraintLayout weeklyPurchaseButton;
 
@@ -60,7 +60,7 @@ public class PurchaseScreen extends AppCompatActivity implements IAPCheck.IAPChe
         offer = findViewById(R.id.offer);
         weeklyPurchaseButton = findViewById(R.id.weeklyPaymentLayout);
         lifetimePurchaseButton = findViewById(R.id.lifetimePaymentLayout);
-        monthlyPay = findViewById(R.id.monthlyPay);
+        weeklyPay = findViewById(R.id.monthlyPay);
         lifePay = findViewById(R.id.lifepay);
         purchaseText = findViewById(R.id.purchaseText);
         trialWeeklyTextView = findViewById(R.id.trailPeriodText);
@@ -157,7 +157,7 @@ public class PurchaseScreen extends AppCompatActivity implements IAPCheck.IAPChe
                 lifePay.setText(SplashScreen.inAppCurrency + getResources().getString(R.string.lifetime));
             }
             if(!SplashScreen.subscribeWeeklyCurrency.isEmpty()){
-                monthlyPay.setText( SplashScreen.subscribeWeeklyCurrency+ getResources().getString(R.string.perweek));
+                weeklyPay.setText( SplashScreen.subscribeWeeklyCurrency+ getResources().getString(R.string.perweek));
                 if(!SplashScreen.weeklyTrialPeriod.isEmpty()){
                     trialWeeklyTextView.setVisibility(View.VISIBLE);
                 }else{
@@ -184,7 +184,7 @@ public class PurchaseScreen extends AppCompatActivity implements IAPCheck.IAPChe
                         }
 
                         if (!SplashScreen.subscribeWeeklyCurrency.isEmpty()) {
-                            monthlyPay.setText(SplashScreen.subscribeWeeklyCurrency + " / Week");
+                            weeklyPay.setText(SplashScreen.subscribeWeeklyCurrency + " / Week");
 
                             if(!SplashScreen.weeklyTrialPeriod.isEmpty()){
                                 trialWeeklyTextView.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class PurchaseScreen extends AppCompatActivity implements IAPCheck.IAPChe
                             }
 
                         } else {
-                            monthlyPay.setText(getResources().getString(R.string.failed_to_fetch_price));
+                            weeklyPay.setText(getResources().getString(R.string.failed_to_fetch_price));
                             trialWeeklyTextView.setVisibility(View.GONE);
                         }
 
